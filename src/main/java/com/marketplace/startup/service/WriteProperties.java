@@ -161,6 +161,7 @@ public class WriteProperties {
 			WriteFileBuffer.write("NEXT_PUBLIC_INSTAGRAM_LINK="+web.getWebInstagramLink());
 			WriteFileBuffer.newLine();
 			WriteFileBuffer.close();
+			saveWebLogo();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
