@@ -20,6 +20,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.mindrot.jbcrypt.BCrypt;
 
 // Runs in Surefire's working directory target/install, laid out as an install folder.
 public class AppTest {
@@ -53,9 +54,9 @@ public class AppTest {
 		return p;
 	}
 
-	private String savedEmail(Properties api) throws Exception {
+	private String saved(String column, Properties api) throws Exception {
 		try (Connection con = DriverManager.getConnection(settings.getProperty("db.url"), settings.getProperty("db.username"), settings.getProperty("db.password"))) {
-			ResultSet rs = con.createStatement().executeQuery("SELECT email FROM admin_user WHERE id = " + Integer.parseInt(api.getProperty("marketplaceId")));
+			ResultSet rs = con.createStatement().executeQuery("SELECT " + column + " FROM admin_user WHERE id = " + Integer.parseInt(api.getProperty("marketplaceId")));
 			assertTrue(rs.next());
 			return rs.getString(1);
 		}
@@ -72,7 +73,8 @@ public class AppTest {
 		assertEquals(settings.getProperty("web.url"), api.getProperty("marketplace.web.base.url"));
 		assertEquals(settings.getProperty("api.mail.email.id"), api.getProperty("mail.email.id"));
 		assertEquals(settings.getProperty("web.email"), web.getProperty("NEXT_PUBLIC_EMAIL"));
-		assertEquals(settings.getProperty("admin.user.email"), savedEmail(api));
+		assertEquals(settings.getProperty("admin.user.email"), saved("email", api));
+		assertTrue(BCrypt.checkpw(settings.getProperty("admin.user.password"), saved("password", api)));
 		assertNotNull(ImageIO.read(LOGO));
 	}
 
@@ -89,7 +91,7 @@ public class AppTest {
 	public void cloudSavesTheOwnersEmail() throws Exception {
 		App.main(new String[] { "owner@shop.example" });
 		Properties api = load(API);
-		assertEquals("owner@shop.example", savedEmail(api));
+		assertEquals("owner@shop.example", saved("email", api));
 		assertEquals("owner@shop.example", load(WEB).getProperty("NEXT_PUBLIC_EMAIL"));
 		assertEquals("support@mail.example", api.getProperty("mail.email.id"));
 	}

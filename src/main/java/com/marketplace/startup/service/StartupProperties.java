@@ -10,6 +10,8 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Properties;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 public class StartupProperties {
 	private Properties props = new Properties();
 	private boolean onCloud = false;
@@ -43,7 +45,7 @@ public class StartupProperties {
 			con.createStatement().execute("CREATE TABLE IF NOT EXISTS admin_user (id INT AUTO_INCREMENT PRIMARY KEY, email VARCHAR(255) NOT NULL, password VARCHAR(255) NOT NULL)");
 			PreparedStatement ps = con.prepareStatement("INSERT INTO admin_user (email, password) VALUES (?, ?)", Statement.RETURN_GENERATED_KEYS);
 			ps.setString(1, props.getProperty("admin.user.email"));
-			ps.setString(2, props.getProperty("admin.user.password"));
+			ps.setString(2, BCrypt.hashpw(props.getProperty("admin.user.password"), BCrypt.gensalt()));
 			ps.executeUpdate();
 			ResultSet rs = ps.getGeneratedKeys();
 			if (rs.next()) {
