@@ -10,8 +10,6 @@ public class App
         System.out.println( "Startup loadding..." );
         
         StartupProperties sp = new StartupProperties();
-        WriteProperties wp = null;
-        int totalSteps = 6;
         String email = "";
         if(args.length >0) {
         	email = args[0];
@@ -27,7 +25,7 @@ public class App
         }
                
         //save properties files
-        wp = new WriteProperties(sp);
+        WriteProperties wp = new WriteProperties(sp);
         wp.readAllData();
         wp.saveMarketplaceAdminPropValues();
         wp.saveMarketplaceApiPropValues();

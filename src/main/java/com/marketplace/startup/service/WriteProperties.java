@@ -88,8 +88,7 @@ public class WriteProperties {
 			if (file.exists() == true) {
 				file.delete();
 			}
-			int id = 0;
-			id = rp.saveMarketplaceAdminUser();
+			int id = rp.saveMarketplaceAdminUser();
 			if(id == 0) throw new Exception("User data not save in database.");
 			
 			file.createNewFile();
