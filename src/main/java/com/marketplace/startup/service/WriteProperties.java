@@ -10,24 +10,24 @@ import java.io.FileWriter;
 import javax.imageio.ImageIO;
 
 public class WriteProperties {
-	StartupProperties rp = null;
+	StartupProperties sp = null;
 	
 	DbSetup db = null;
 	MarketplaceAdminSetup admin = null;
 	MarketplaceApiSetup api = null;
 	MarketplaceWebSetup web = null;
 	
-	public WriteProperties(StartupProperties rp) {
-		this.rp = rp;
+	public WriteProperties(StartupProperties sp) {
+		this.sp = sp;
 	}
 	
 	public void readAllData() {
-		if(rp != null) {
-			rp.readFromMainApplicationProps();
-			db = rp.getDbSetup();
-			admin = rp.getMarketplaceAdminSetup();
-			api = rp.getMarketplaceApiSetup();
-			web = rp.getMarketplaceWebSetup();			
+		if(sp != null) {
+			sp.readFromMainApplicationProps();
+			db = sp.getDbSetup();
+			admin = sp.getMarketplaceAdminSetup();
+			api = sp.getMarketplaceApiSetup();
+			web = sp.getMarketplaceWebSetup();			
 		}else {
 			System.err.println("StartupProperties object is null.");
 		}
@@ -88,7 +88,7 @@ public class WriteProperties {
 			if (file.exists() == true) {
 				file.delete();
 			}
-			int id = rp.saveMarketplaceAdminUser();
+			int id = sp.saveMarketplaceAdminUser();
 			if(id == 0) throw new Exception("User data not save in database.");
 			
 			file.createNewFile();
@@ -106,12 +106,12 @@ public class WriteProperties {
 			writer.newLine();
 			writer.write("marketplace.web.base.url="+web.getWebSelfUrl());
 			writer.newLine();
-			if(rp.isOnCloud())
+			if(sp.isOnCloud())
 				writer.write("mail.email.id=support@mail.example");
 			else
 				writer.write("mail.email.id="+api.getApiEmail());
 			writer.newLine();
-			if(rp.isOnCloud())
+			if(sp.isOnCloud())
 				writer.write("mail.email.password=CHANGE_ME");
 			else
 				writer.write("mail.email.password="+api.getApiEmailPassword());
